@@ -100,7 +100,11 @@ public class EyuRhImp implements IEyu {
 
     @Override
     public void logout(Activity mActivity, String extralData) {
-
+        try {
+            UCGameSdk.defaultSdk().logout(mActivity, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
