@@ -21,11 +21,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Answers through events posted on the main looper to each registered receiver's
- * {@code @Subscribe(event = N)} method: 1/2 init, 4 login, 7/8 pay, 13/14 logout, 15/16 exit.
- * The pay page is always left unpaid.
- */
+/** Answers with events: 1/2 init, 4 login, 7/8 pay (always left unpaid), 13/14 logout, 15/16 exit. */
 public class UCGameSdk {
     private static final String TAG = "UCGameSdk";
     private static final UCGameSdk SDK = new UCGameSdk();
@@ -46,7 +42,7 @@ public class UCGameSdk {
         receivers.remove(receiver);
     }
 
-    /** Starts a new session with no user: event 1 when gameParams holds a game id above 0, else event 2. */
+    /** Starts a session with no user. */
     public void initSdk(Activity activity, SDKParams params) throws AliLackActivityException {
         if (activity == null) {
             throw new AliLackActivityException();
@@ -85,7 +81,6 @@ public class UCGameSdk {
         loggedIn = false;
     }
 
-    /** Asks the player to confirm: event 15 on the positive button, 16 on the negative. */
     public void exit(Activity activity, SDKParams params) {
         new AlertDialog.Builder(activity)
                 .setMessage("Exit the game?")
@@ -103,7 +98,7 @@ public class UCGameSdk {
         }
     }
 
-    /** Delivers the event to the receivers registered when it runs, with its argument where a method takes one. */
+    /** Delivers, on the main looper, to each receiver registered then, to its methods marked with the event. */
     private void post(int event, Object argument) {
         new Handler(Looper.getMainLooper()).post(() -> {
             for (SDKEventReceiver receiver : receivers) {

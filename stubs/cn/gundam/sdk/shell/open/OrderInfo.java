@@ -1,12 +1,10 @@
 /* Stand-in for the UC game SDK, which no registry serves; a game links the real one. */
 package cn.gundam.sdk.shell.open;
 
-/** An order made on the pay page; payWay and payWayName stay empty until the player picks a way to pay. */
+/** An order made on the pay page; it has no pay way, as the player never picks one here. */
 public class OrderInfo {
     private final String orderId;
     private final String orderAmount;
-    private int payWay;
-    private String payWayName;
 
     public OrderInfo(String orderId, String orderAmount) {
         this.orderId = orderId;
@@ -22,10 +20,10 @@ public class OrderInfo {
     }
 
     public int getPayWay() {
-        return payWay;
+        return 0;
     }
 
     public String getPayWayName() {
-        return payWayName;
+        return null;
     }
 }
