@@ -64,11 +64,11 @@ public class EyuRhImp implements IEyu {
 
 
         //meta-data中的gameid去掉前两个字符后转为数字
-        String gameName = ResourceUtil.getMetaData(mActivity, "eyu_ucgame_id");
-        String gameId2 = gameName.substring(2);
-        int cpGameId = Integer.parseInt(gameId2);
+        String ucGameId = ResourceUtil.getMetaData(mActivity, "eyu_ucgame_id");
+        String gameIdDigits = ucGameId.substring(2);
+        int cpGameId = Integer.parseInt(gameIdDigits);
         uc_init.setGameId(cpGameId);
-        Log.i(TAG, "init gameid to int:" + gameId2);
+        Log.i(TAG, "init gameid to int:" + gameIdDigits);
         uc_init.setOrientation(UCOrientation.PORTRAIT);
         SDKParams gameParams = new SDKParams();
         gameParams.put("gameParams", uc_init); // 设置初始化参数
