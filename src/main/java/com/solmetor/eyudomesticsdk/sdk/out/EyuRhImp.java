@@ -276,6 +276,9 @@ public class EyuRhImp implements IEyu {
                 @Override
                 public void run() {
                     Toast.makeText(mActivity, "init failed", Toast.LENGTH_SHORT).show();
+                    if (eyuInitCallback != null) {
+                        eyuInitCallback.EyuApiFailCallBack(EyuErrorUtil.eyubuildError(2, "" + data, 0, ""));
+                    }
                 }
             });
         }  //回调方法， 标注以上说明是回调哪一种事件

@@ -105,6 +105,7 @@ public class EyuRhImpTest {
         assertEquals("{\"code\":1,\"msg\":\"SUCCESS\",\"subCode\":0,\"extra\":\"\"}", init.success);
         raise(2, "bad game id");
         assertEquals("init failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, init.failure.getInt("code"));
     }
 
     @Test
