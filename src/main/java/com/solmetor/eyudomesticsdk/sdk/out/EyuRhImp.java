@@ -239,6 +239,7 @@ public class EyuRhImp implements IEyu {
 
     @Override
     public void payResult(JSONObject jsonObject) {
+        rhXiaoOrderBean = null;
         try {
             ResponseEntity entity = ApiResponseFactory.handleResponse(jsonObject);
             if (entity.isSuccess()) {

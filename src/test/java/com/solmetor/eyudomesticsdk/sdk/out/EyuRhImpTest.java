@@ -142,6 +142,7 @@ public class EyuRhImpTest {
 
     @Test
     public void payFailures() throws Exception {
+        imp.payResult(new JSONObject(ORDER));
         imp.payResult(new JSONObject(ORDER.replace("'code':0", "'code':500")));
         imp.Pay(activity, answer);
         assertEquals("payOrderFail", answer.failure.getString("type"));
