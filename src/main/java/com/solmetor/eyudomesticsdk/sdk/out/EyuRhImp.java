@@ -400,6 +400,7 @@ public class EyuRhImp implements IEyu {
     //注意上报所需的字段，如有不同，找对应sdk人员要上报模板 自己去对。
     @Override
     public void reportToServer(Activity mActivity, String logEventKey, Map logEvent) {
+        userBean = null;
         try {
             userBean = EyuGsonUtil.getGson().fromJson(EyuGsonUtil.getGson().toJson(logEvent),EyuRhUserBean.class);
             Log.i(TAG,"reportToServer "+logEventKey +" "+userBean.toString());
